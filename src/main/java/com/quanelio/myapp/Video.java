@@ -1,0 +1,90 @@
+package com.quanelio.myapp;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.VideoView;
+
+/**
+ * Plays a bundled raw video, with play/resume, pause/toggle and close buttons.
+ */
+public class Video extends AppCompatActivity {
+
+    VideoView video;
+    Button button1;
+    Button button2;
+    Button button3;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+
+        video = (VideoView) findViewById(R.id.video);
+        button1 = (Button) findViewById(R.id.button1);
+        button2 = (Button) findViewById(R.id.button2);
+        button3 = (Button) findViewById(R.id.button3);
+
+        // The video source is set only when the permission is already granted. On a first launch
+        // with the request pending, nothing is loaded during this onCreate.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        } else {
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131427336");
+            video.setVideoURI(uri);
+        }
+
+            // Playback starts automatically when preparation finishes, so setVideoURI alone is
+            // enough to play.
+            video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+                // Starts playback once the video is prepared
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+
+                    video.start();
+
+                }
+            });
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(!video.isPlaying())
+                video.resume();
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // button2 toggles playback, while button1 only acts when playback is stopped.
+                if(video.isPlaying())
+                video.pause();
+                else
+                video.start();
+            }
+        });
+        button3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+             finish();
+            }
+        });
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The video is suspended on destroy to release its media resources.
+        if (video != null) {
+            video.suspend();
+        }
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.quanelio.myapp.game;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quanelio.myapp.BLine;
+import com.quanelio.myapp.Dot;
+import com.quanelio.myapp.HLine;
+import com.quanelio.myapp.MainActivity;
+import com.quanelio.myapp.R;
+import com.quanelio.myapp.SLine;
+import com.quanelio.myapp.XLine;
+
+/**
+ * Same board as Level2 with the same lines, but different DC dots, values and guide dot.
+ */
+public class Level3 extends AppCompatActivity {
+    Dot dot1, dot2, dot3, dot4, dot5, dot6;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // API 21 and up only, for the transparent bar colours.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_level3);
+
+        final ImageView exitImage = (ImageView) findViewById(R.id.imageView3),
+                restartImage = (ImageView) findViewById(R.id.imageView4);
+
+        TextView start_level_3 = (TextView) findViewById(R.id.start_level_3);
+
+        // Any language other than "English" shows the alternate text.
+        if(MainActivity.language.equals("English")){
+            start_level_3.setText(R.string.start_level_3);
+        }
+        else
+        {
+            start_level_3.setText(R.string.start_level3);
+        }
+
+        // Black while pressed, exits on release, gesture always consumed.
+        exitImage.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+
+
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.BLACK);
+
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+
+                    view.setBackgroundColor(Color.TRANSPARENT);
+                    finish();
+                }
+
+                return true;
+            }
+        });
+
+        // A new instance replaces this one and MainActivity.i goes back to zero.
+        restartImage.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    view.setBackgroundColor(Color.BLACK);
+                }
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    view.setBackgroundColor(Color.TRANSPARENT);
+                    Intent intent = new Intent(Level3.this, Level3.class);
+                    startActivity(intent);
+                    finish();
+                    MainActivity.i = 0;
+                }
+                return true;
+            }
+        });
+
+        // Ids dot9 to dot14 map to fields dot1 to dot6, as in Level2.
+        dot1 = (Dot) findViewById(R.id.dot9);
+        dot2 = (Dot) findViewById(R.id.dot10);
+        dot3 = (Dot) findViewById(R.id.dot11);
+        dot4 = (Dot) findViewById(R.id.dot12);
+        dot5 = (Dot) findViewById(R.id.dot13);
+        dot6 = (Dot) findViewById(R.id.dot14);
+
+        // Two DC dots here, dot2 and dot5, and both receive an a2 value.
+        dot5.isDCDot = true;
+        dot2.isDCDot = true;
+        dot5.a = 2;
+        dot4.a = 2;
+        dot2.a = 6;
+        // dot1 gets zero and dot6 is left unset.
+        dot1.a = 0;
+        dot2.a2 = 6;
+        dot3.a = 5;
+        dot5.a2 = 5;
+
+        final HLine line8 = (HLine) findViewById(R.id.line8); // horizontal line connect dot 1 and dot2
+        final SLine line9 = (SLine) findViewById(R.id.line9); // S line connect dot1, dot3
+        final BLine line11 = (BLine) findViewById(R.id.line11); // line B connect dots1, dot4
+        final SLine line12 = (SLine) findViewById(R.id.line12); // S line connect dot2, dots4
+        final SLine line13 = (SLine) findViewById(R.id.line13); // S line connect dot3, dots5
+        final XLine line10 = (XLine) findViewById(R.id.line10); // line X between dot2, dot3
+        final XLine line14 = (XLine) findViewById(R.id.line14); // line X between dot5, dot4
+        final BLine line15 = (BLine) findViewById(R.id.line15); // line connect dot3, dot6
+        final HLine line17 = (HLine) findViewById(R.id.line17); // horizontal line connect dot5, dot6
+        final SLine line16 = (SLine) findViewById(R.id.line16); // S line connect dots4, dots6
+        final HLine line18 = (HLine) findViewById(R.id.line18); // horizontal line connect dot3, dot4
+
+        // Every line is registered from both ends.
+        dot1.connectedHLine(line8, null, dot2, null);
+        dot1.connectedSLine(line9, null, dot3, null);
+        dot1.connectedBLine(line11, null, dot4, null);
+
+        dot2.connectedHLine(line8, null, dot1, null);
+        dot2.connectedSLine(line12, null, dot4, null);
+        dot2.connectedXLine(line10, null, dot3, null);
+
+        // dot3 carries two S lines, line9 and line13.
+        dot3.connectedSLine(line9, line13, dot1, dot5);
+        dot3.connectedHLine(line18, null, dot4, null);
+        // Here the X line neighbour dot2 is passed in the first slot.
+        dot3.connectedXLine(line10, null, dot2, null);
+        dot3.connectedBLine(line15, null, dot6, null);
+
+        // dot4 carries two S lines, line12 and line16.
+        dot4.connectedSLine(line12, line16, dot2, dot6);
+        dot4.connectedHLine(line18, null, dot3, null);
+        dot4.connectedXLine(line14, null, dot5, null);
+        dot4.connectedBLine(line11, null, dot1, null);
+
+        dot5.connectedSLine(line13, null, dot3, null);
+        dot5.connectedHLine(line17, null, dot6, null);
+        dot5.connectedXLine(line14, null, dot4, null);
+
+        dot6.connectedSLine(line16, null, dot4, null);
+        dot6.connectedHLine(line17, null, dot5, null);
+        dot6.connectedBLine(line15, null, dot3, null);
+
+        // Array slots follow dot1 to dot6 in order.
+        MainActivity.dots[0] = dot1;
+        MainActivity.dots[1] = dot2;
+        MainActivity.dots[2] = dot3;
+        MainActivity.dots[3] = dot4;
+        MainActivity.dots[4] = dot5;
+        MainActivity.dots[5] = dot6;
+
+        // The guide starts at dot6 in this level.
+        dot6.isGuideDot();
+    }
+
+    @Override
+    public void onPause() {
+        overridePendingTransition(R.anim.anim_start, R.anim.anim_end);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        overridePendingTransition(R.anim.anim_start, R.anim.anim_end);
+        super.onResume();
+    }
+}
