@@ -378,6 +378,9 @@ public class Dot extends View {
                         } else if (i == 7) {
                             editor.putBoolean("level7", true);
                             editor.apply();
+                        } else if (i == 8) {
+                            editor.putBoolean("level8", true);
+                            editor.apply();
                         }
                         // The dialog labels are filled only for "English" or "Chinese"; any other
                         // language leaves the empty strings the fields started with.

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 /**
  * Level selection screen: nine LevelDots joined by eight connector views, with unlock state read
  * from the "data" preferences.
@@ -140,8 +142,10 @@ public class Start extends AppCompatActivity {
     @Override
     public void onResume () {
         // This runs on every return to the screen, so progress saved elsewhere shows without
-        // recreating the activity.
+        // recreating the activity. The next level starts with an empty path and no dots left over
+        // from the last one.
         MainActivity.i=0;
+        Arrays.fill(MainActivity.dots, null);
         SharedPreferences sp= getSharedPreferences("data", MODE_PRIVATE);
         levelDot1.canPress = true;
         levelDot2.canPress = sp.getBoolean("level1", false);

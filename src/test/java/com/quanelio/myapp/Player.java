@@ -10,15 +10,21 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Drives the app as a player would: starts it from the manifest's launcher entry, touches views
  * on the screen and follows the screens that the app opens.
  */
 public class Player {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER. */
     public static Activity launch() {
@@ -33,12 +39,19 @@ public class Player {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             ShadowLooper.idleMainLooper();
-            return activity;
+            screens.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The player comes back to a screen from the one opened over it. */
+    public static void comeBack(Activity activity) {
+        screens.get(activity).pause().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the screen that the activity has just started, or fails if it started none. */

@@ -105,7 +105,7 @@ public class Level6 extends AppCompatActivity {
         dot30.connectedHLine(lHLine2, null, dot27, null);
 
 
-        // Only slots 0 to 4 are written. Higher slots keep whatever an earlier level put there.
+        // Only slots 0 to 4 are written.
         MainActivity.dots[0] = dot26;
         MainActivity.dots[1] = dot27;
         MainActivity.dots[2] = dot28;

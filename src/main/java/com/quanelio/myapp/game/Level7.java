@@ -108,7 +108,7 @@ public class Level7 extends AppCompatActivity {
         dot5.connectedSLine(line5, null, dot6, null);
         dot6.connectedSLine(line5, null, dot5, null);
 
-        // Only slots 0 to 5 are written. Later slots keep values from a previous level.
+        // Only slots 0 to 5 are written.
         MainActivity.dots[0] = dot1;
         MainActivity.dots[1] = dot2;
         MainActivity.dots[2] = dot3;

@@ -138,8 +138,7 @@ public class Level8 extends AppCompatActivity {
         dot8.connectedBLine(line8, null, dot7, null);
         dot8.connectedXLine(line9, null, dot5, null);
 
-        // Slot n holds dot n+1, so slots 0 to 7 are written. Any slot past 7 keeps the previous
-        // level's dot.
+        // Slot n holds dot n+1, so slots 0 to 7 are written.
         MainActivity.dots[0] = dot1;
         MainActivity.dots[1] = dot2;
         MainActivity.dots[2] = dot3;
