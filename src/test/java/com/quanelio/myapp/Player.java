@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class Player {
 
-    private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     /** Starts the activity that the manifest marks MAIN/LAUNCHER. */
     public static Activity launch() {
