@@ -11,11 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
-import com.quanelio.myapp.game.Level1;
 import com.quanelio.myapp.game.Level9;
 
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class LevelTest {
     /** A player past the tutorial, with the first levels done, on the level map. */
     static Activity map(int levelsDone) {
         Activity main = Player.launch();
-        android.content.SharedPreferences.Editor data = main.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor data = main.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         data.putBoolean("isgamefirsttime", false);
         for (int level = 1; level <= levelsDone; level++) data.putBoolean("level" + level, true);
         data.commit();

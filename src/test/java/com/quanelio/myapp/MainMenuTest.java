@@ -88,10 +88,14 @@ public class MainMenuTest {
     }
 
     @Test
-    public void startOpensTheTutorialTheFirstTimeAndSoDoesTheTutorialIcon() {
+    public void startOpensTheTutorialUntilItIsDoneThenTheMapWhileTheIconAlwaysOpensTheTutorial() {
         Activity main = Player.launch();
         Player.tap(main, main.findViewById(R.id.start));
         assertEquals(Tutorial.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putBoolean("isgamefirsttime", false).commit();
+        Player.tap(main, main.findViewById(R.id.start));
+        assertEquals(Start.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Player.tap(main, main.findViewById(R.id.imageView10));
         assertEquals(Tutorial.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

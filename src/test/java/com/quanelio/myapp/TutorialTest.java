@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quanelio.myapp.longlines.LSLine;
 import com.quanelio.myapp.longlines.LXLine;
@@ -29,10 +28,6 @@ public class TutorialTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a step's image for the last time: the step fades out and the next one in. */
     static void moveOn(Activity tutorial, int image, int from, int to) {
         Player.tap(tutorial, tutorial.findViewById(image));
@@ -48,12 +43,12 @@ public class TutorialTest {
         Activity tutorial = Player.next(main);
         assertEquals(View.VISIBLE, shown(tutorial, R.id.layout1));
         assertEquals(View.GONE, shown(tutorial, R.id.layout2));
-        assertEquals(tutorial.getString(R.string.dot_english), text(tutorial, R.id.textView5));
+        assertEquals(tutorial.getString(R.string.dot_english), MainMenuTest.text(tutorial, R.id.textView5));
 
         Player.tap(tutorial, tutorial.findViewById(R.id.next));
         assertEquals(View.VISIBLE, shown(tutorial, R.id.image10));
         assertTrue(((Dot) tutorial.findViewById(R.id.dot21)).isPressed);
-        assertEquals(tutorial.getString(R.string.dot_english_1), text(tutorial, R.id.textView5));
+        assertEquals(tutorial.getString(R.string.dot_english_1), MainMenuTest.text(tutorial, R.id.textView5));
         moveOn(tutorial, R.id.next, R.id.layout1, R.id.layout2);
 
         Player.tap(tutorial, tutorial.findViewById(R.id.imageView15));
@@ -61,7 +56,7 @@ public class TutorialTest {
         assertEquals(View.INVISIBLE, shown(tutorial, R.id.dot24));
         Player.tap(tutorial, tutorial.findViewById(R.id.imageView15));
         assertEquals(View.VISIBLE, shown(tutorial, R.id.imageView14));
-        assertEquals(tutorial.getString(R.string.dot_english2_2), text(tutorial, R.id.textView6));
+        assertEquals(tutorial.getString(R.string.dot_english2_2), MainMenuTest.text(tutorial, R.id.textView6));
         moveOn(tutorial, R.id.imageView15, R.id.layout2, R.id.layout3);
 
         Player.tap(tutorial, tutorial.findViewById(R.id.imageView16));
@@ -85,7 +80,7 @@ public class TutorialTest {
         Activity main = Player.launch();
         Activity tutorial1 = Player.open(new Intent(main, Tutorial1.class));
         Dot dot3 = tutorial1.findViewById(R.id.dot3);
-        assertEquals(tutorial1.getString(R.string.tutorial_english_3), text(tutorial1, R.id.textView3));
+        assertEquals(tutorial1.getString(R.string.tutorial_english_3), MainMenuTest.text(tutorial1, R.id.textView3));
 
         Player.tap(tutorial1, dot3);
         assertFalse(dot3.isPressed2);

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class VideoTest {
 
     @Test
     public void levelOnesVideoPlaysTheBundledVideoWithItsButtonsOnceStorageIsAllowed() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity video = video();
         VideoView view = video.findViewById(R.id.video);
         ShadowVideoView player = shadowOf(view);
