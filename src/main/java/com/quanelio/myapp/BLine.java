@@ -83,24 +83,24 @@ public class BLine extends View implements lineStatus {
 
         int availableWidth = getWidth() - paddingLeft - paddingRight;
         int availableHeight = getHeight() - paddingTop- paddingBottom;
+        canvas.translate(paddingLeft, paddingTop);
         // The width and height are cut into 90 units. With availableWidth 180, w is 2 and the
-        // first stroke starts at x 40. Integer division makes w 0 below 90 px, which collapses the
-        // start points to the edge.
+        // first stroke starts at x 40.
         if(isConnected == true)
         {
-            int w = (int) (availableWidth/90);
-            int h = (int) (availableHeight/90);
+            float w = availableWidth/90f;
+            float h = availableHeight/90f;
             canvas.drawLine(20*w,0,availableWidth, 70*h, mPaint1);
-            // The mProgress values are raw pixels, not units of w, so the moving end stays within
-            // roughly 90 px of the origin whatever the view size.
-            canvas.drawLine(20*w,0,mProgress,mProgress2,mPaint2);
+            // The mProgress values are in the same 90 units, so the moving end follows the base
+            // stroke whatever the view size.
+            canvas.drawLine(20*w,0,mProgress*w,mProgress2*h,mPaint2);
 
             canvas.drawLine(0,20*h,70*w,availableHeight, mPaint1);
-            canvas.drawLine(70*w,availableHeight, mProgress3,mProgress4, mPaint2);
+            canvas.drawLine(70*w,availableHeight, mProgress3*w,mProgress4*h, mPaint2);
         }
         else {
-            int w = (int) (availableWidth/90);
-            int h = (int) (availableHeight/90);
+            float w = availableWidth/90f;
+            float h = availableHeight/90f;
             canvas.drawLine(20*w,0,availableWidth,70*h,mPaint1);
 
             canvas.drawLine(0,20*h,70*w,availableHeight, mPaint2);
@@ -154,6 +154,8 @@ public class BLine extends View implements lineStatus {
             startValue = 150;
         }
 
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator .addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -220,6 +222,12 @@ public class BLine extends View implements lineStatus {
 
         else
             dotConnectCanceled();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 
 }

@@ -79,11 +79,12 @@ public class HLine extends View implements lineStatus {
 
         int availableWidth = getWidth() - paddingLeft - paddingRight;
         int availableHeight = getHeight() - paddingTop- paddingBottom;
+        canvas.translate(paddingLeft, paddingTop);
         if(isConnected == true)
         {
             // The height is cut into 100 units. With availableHeight 200, h is 2, so the lines sit
-            // at y 80 and 120. Below 100 px, h is 0 and both lines fall on y 0.
-            int h = (int) (availableHeight/100);
+            // at y 80 and 120.
+            float h = availableHeight/100f;
             canvas.drawLine(0, 40*h, availableWidth, 40*h,mPaint1);
             canvas.drawLine(0, 40*h, mProgress , 40*h,mPaint2);
 
@@ -91,7 +92,7 @@ public class HLine extends View implements lineStatus {
             canvas.drawLine(mProgress2, 60*h, availableWidth , 60*h,mPaint2);
         }
         else {
-            int h = (int) (availableHeight/100);
+            float h = availableHeight/100f;
             canvas.drawLine(0, 40*h, availableWidth, 40*h,mPaint1);
 
             canvas.drawLine(0, 60*h, availableWidth , 60*h,mPaint2);
@@ -138,6 +139,8 @@ public class HLine extends View implements lineStatus {
         }
 
 
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator .addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -205,6 +208,12 @@ public class HLine extends View implements lineStatus {
 
         else
             dotConnectCanceled();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 
 }

@@ -148,9 +148,9 @@ public class LevelDot extends View {
                         //取消动画
                         animator.cancel();
                     }
-                    // Each press adds another update listener to the same animator. Every listener
-                    // writes the same radius.
+                    // Each press replaces the update listener of the same animator.
                     animator.setDuration(400);
+                    animator.removeAllUpdateListeners();
 
                     //通过addUpdateListener()为动画加一个监听器，
                     //在监听器的onAnimationUpdate()方法中可以获取到ValueAnimator计算出来的

@@ -22,8 +22,9 @@ public class Music {
 
     public static void musicOn (){
 
-        // Allows at most three streams at once. Each call builds a new pool and map and replaces
-        // the previous ones.
+        // Allows at most three streams at once. Each call releases the previous pool and builds a
+        // new pool and map.
+        musicRelease();
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 5);
         soundPoolMap = new HashMap<>();
         soundPoolMap.put(0, soundPool.load(MyApplication.getContext(), R.raw.a, 1));
@@ -40,6 +41,7 @@ public class Music {
      * Afterwards both fields are null until musicOn() runs again.
      */
     public static void musicRelease(){
+        if (soundPool != null) soundPool.release();
         soundPool = null;
         soundPoolMap = null;
     }

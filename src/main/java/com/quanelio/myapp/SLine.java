@@ -106,20 +106,20 @@ public class SLine extends View implements lineStatus {
 
         int width = getWidth() - paddingLeft -paddingRight;
         int height = getHeight() - paddingTop - paddingBottom;
+        canvas.translate(paddingLeft, paddingTop);
 
         if (isConnected){
-            // Integer division truncates before the multiply. For width 250: 250/100 = 2, and 2*40
-            // = 80, not 100. The strokes snap to whole hundredths of the width.
-            canvas.drawLine(width/100*40, 0, width/100*40, height, mPaint1);
+            // The width is cut into 100 units, so the strokes sit at 40% and 60% of it.
+            canvas.drawLine(width/100f*40, 0, width/100f*40, height, mPaint1);
             // mProgress is a y value, so this overlay runs from the top down to it. The one at 60%
             // runs from the bottom up to mProgress2.
-            canvas.drawLine(width/100*40, 0, width/100*40, mProgress, mPaint2);
-            canvas.drawLine(width/100*60, 0, width/100*60, height, mPaint1);
-            canvas.drawLine(width/100*60, height, width/100*60, mProgress2, mPaint2);
+            canvas.drawLine(width/100f*40, 0, width/100f*40, mProgress, mPaint2);
+            canvas.drawLine(width/100f*60, 0, width/100f*60, height, mPaint1);
+            canvas.drawLine(width/100f*60, height, width/100f*60, mProgress2, mPaint2);
         }
         else{
-            canvas.drawLine(width/100*40, 0, width/100*40, height, mPaint1);
-            canvas.drawLine(width/100*60, 0, width/100*60, height, mPaint2);
+            canvas.drawLine(width/100f*40, 0, width/100f*40, height, mPaint1);
+            canvas.drawLine(width/100f*60, 0, width/100f*60, height, mPaint2);
         }
 
 
@@ -147,7 +147,9 @@ public class SLine extends View implements lineStatus {
             startValue = 150;
         }
 
-        // Every call adds another start listener and update listener to the same animator.
+        // Every call replaces the start listener and update listener of the same animator.
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -227,6 +229,12 @@ public class SLine extends View implements lineStatus {
         else{
             dotConnectCanceled();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 
 }

@@ -128,12 +128,13 @@ public class Start extends AppCompatActivity {
             levelDot9.mPaint1.setColor(Color.GREEN);
         }
 
-        // Dot 9 is a placeholder: any touch shows a toast and is consumed, so it never starts a
-        // level.
+        // Dot 9 is a placeholder: each tap shows a toast when the finger lifts, and every touch is
+        // consumed, so it never starts a level.
         levelDot9.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Toast.makeText(Start.this, "COMING SOON", Toast.LENGTH_LONG).show();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    Toast.makeText(Start.this, "COMING SOON", Toast.LENGTH_LONG).show();
                 return true;
             }
         });

@@ -33,12 +33,12 @@ public class Video extends AppCompatActivity {
         button2 = (Button) findViewById(R.id.button2);
         button3 = (Button) findViewById(R.id.button3);
 
-        // The video source is set only when the permission is already granted. On a first launch
-        // with the request pending, nothing is loaded during this onCreate.
+        // The video source is set here when the permission is already granted. On a first launch
+        // it is set in onRequestPermissionsResult once the player allows it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
-            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131427336");
+            Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video);
             video.setVideoURI(uri);
         }
 
@@ -58,7 +58,7 @@ public class Video extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!video.isPlaying())
-                video.resume();
+                video.start();
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +77,13 @@ public class Video extends AppCompatActivity {
              finish();
             }
         });
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video));
+        }
     }
     @Override
     public void onDestroy() {

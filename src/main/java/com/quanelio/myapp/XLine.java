@@ -97,20 +97,20 @@ public XLine(Context context) {
 
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
+        canvas.translate(paddingLeft, paddingTop);
 
         if (isConnected) {
-            // The coordinates are based on a 90-unit grid, and the scale uses integer division. At
-            // a height of 180 the scale is 2, so the y value is 140. At a height of 100 the scale
-            // is 1, so the y value is 70.
-            canvas.drawLine(0, 70 * (contentHeight / 90), 70 * (contentWidth / 90), 0, mPaint1);
-            // The mProgress values are raw pixels from 0 to 90 and are not scaled, so the animated
-            // strokes only line up with the static ones when the content is about 90 by 90.
-            canvas.drawLine(0, 70 * (contentHeight / 90), mProgress, mProgress2, mPaint2);
-            canvas.drawLine(20 * (contentWidth / 90), contentHeight, contentWidth, 20 * (contentHeight / 90), mPaint1);
-            canvas.drawLine(contentWidth, 20 * (contentHeight / 90), mProgress3, mProgress4, mPaint2);
+            // The coordinates are based on a 90-unit grid. At a height of 180 the scale is 2, so
+            // the y value is 140.
+            canvas.drawLine(0, 70 * (contentHeight / 90f), 70 * (contentWidth / 90f), 0, mPaint1);
+            // The mProgress values run on the same 90-unit grid, so the animated strokes follow
+            // the static ones whatever the content size.
+            canvas.drawLine(0, 70 * (contentHeight / 90f), mProgress * (contentWidth / 90f), mProgress2 * (contentHeight / 90f), mPaint2);
+            canvas.drawLine(20 * (contentWidth / 90f), contentHeight, contentWidth, 20 * (contentHeight / 90f), mPaint1);
+            canvas.drawLine(contentWidth, 20 * (contentHeight / 90f), mProgress3 * (contentWidth / 90f), mProgress4 * (contentHeight / 90f), mPaint2);
         } else {
-            canvas.drawLine(0, 70 * (contentHeight / 90), 70 * (contentWidth / 90), 0, mPaint1);
-            canvas.drawLine(20 * (contentWidth / 90), contentHeight, contentWidth, 20 * (contentHeight / 90), mPaint2);
+            canvas.drawLine(0, 70 * (contentHeight / 90f), 70 * (contentWidth / 90f), 0, mPaint1);
+            canvas.drawLine(20 * (contentWidth / 90f), contentHeight, contentWidth, 20 * (contentHeight / 90f), mPaint2);
         }
 
     }
@@ -136,8 +136,10 @@ public XLine(Context context) {
              startValue=150;
     }
 
-        // Each call adds another listener to the same shared animator, so listeners build up
+        // Each call replaces the listeners of the same shared animator, so they do not build up
         // across repeated connections.
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -204,5 +206,11 @@ public XLine(Context context) {
         } else {
             dotConnectCanceled();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 }

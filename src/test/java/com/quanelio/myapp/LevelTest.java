@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +160,27 @@ public class LevelTest {
         press(level, R.id.dot6);
         assertFalse(dot6.isPressed2);
         assertEquals(2, MainActivity.i);
+    }
+
+    @Test
+    public void aLineJoinedAgainPulsesOnceAndStopsWhenItsLevelCloses() {
+        Activity level2 = openLevel(map(1), 2);
+        // The host ends an endless animation after two cycles; frames now wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        BLine line15 = level2.findViewById(R.id.line15);
+        SLine line13 = level2.findViewById(R.id.line13);
+        HLine line17 = level2.findViewById(R.id.line17);
+        for (int dot : new int[]{R.id.dot14, R.id.dot14, R.id.dot14, R.id.dot13, R.id.dot13, R.id.dot13}) {
+            press(level2, dot);
+        }
+        for (ValueAnimator pulse : new ValueAnimator[]{line15.animator, line13.animator, line17.animator}) {
+            assertTrue(pulse.isRunning());
+            assertEquals(1, pulse.getListeners().size());
+        }
+
+        Player.tap(level2, level2.findViewById(R.id.imageView3));
+        Player.screens.get(level2).destroy();
+        assertFalse(line15.animator.isRunning() || line13.animator.isRunning() || line17.animator.isRunning());
     }
 
     @Test

@@ -2,9 +2,11 @@ package com.quanelio.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,9 @@ import com.quanelio.myapp.tutorial.Tutorial1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +77,28 @@ public class TutorialTest {
         Player.tap(tutorial, tutorial.findViewById(R.id.dot2));
         assertTrue(tutorial.isFinishing());
         assertEquals(Tutorial1.class, Player.next(tutorial).getClass());
+        assertNull(shadowOf(tutorial).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheTutorialStopsTheJoinedLinesPulse() {
+        Activity main = Player.launch();
+        Player.tap(main, main.findViewById(R.id.start));
+        Activity tutorial = Player.next(main);
+        Player.tap(tutorial, tutorial.findViewById(R.id.next));
+        moveOn(tutorial, R.id.next, R.id.layout1, R.id.layout2);
+        Player.tap(tutorial, tutorial.findViewById(R.id.imageView15));
+        Player.tap(tutorial, tutorial.findViewById(R.id.imageView15));
+        moveOn(tutorial, R.id.imageView15, R.id.layout2, R.id.layout3);
+        // The host ends an endless animation after two cycles; frames now wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        Player.tap(tutorial, tutorial.findViewById(R.id.imageView16));
+        ValueAnimator pulse = ReflectionHelpers.getField(tutorial.findViewById(R.id.LXLine), "animator");
+        assertTrue(pulse.isRunning());
+
+        tutorial.onBackPressed();
+        Player.screens.get(tutorial).destroy();
+        assertFalse(pulse.isRunning());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -31,15 +32,16 @@ public class VideoTest {
         Activity video = video();
         VideoView view = video.findViewById(R.id.video);
         ShadowVideoView player = shadowOf(view);
-        assertEquals("android.resource://com.quanelio.myapp/2131427336", player.getVideoURIString());
-        assertEquals("raw/video", video.getResources().getResourceName(2131427336).split(":")[1]);
+        assertEquals("android.resource://com.quanelio.myapp/" + R.raw.video, player.getVideoURIString());
 
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         Player.tap(video, video.findViewById(R.id.button2));
         assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         Player.tap(video, video.findViewById(R.id.button1));
-        assertEquals(ShadowVideoView.RESUME, player.getCurrentVideoState());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        Player.tap(video, video.findViewById(R.id.button2));
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
         Player.tap(video, video.findViewById(R.id.button2));
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         Player.tap(video, video.findViewById(R.id.button1));
@@ -52,10 +54,15 @@ public class VideoTest {
     }
 
     @Test
-    public void withoutStorageTheVideoAsksForItAndLoadsNothing() {
+    public void withoutStorageTheVideoAsksForItAndLoadsOnceThePlayerAllows() {
         Activity video = video();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(video).getLastRequestedPermission().requestedPermissions);
-        assertNull(shadowOf((VideoView) video.findViewById(R.id.video)).getVideoURIString());
+        String[] asked = shadowOf(video).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.video));
+        assertNull(player.getVideoURIString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        video.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("android.resource://com.quanelio.myapp/" + R.raw.video, player.getVideoURIString());
     }
 }

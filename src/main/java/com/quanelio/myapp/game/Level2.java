@@ -139,9 +139,7 @@ public class Level2 extends AppCompatActivity {
         // dot3 holds two S lines at once: line9 toward dot1 and line13 toward dot5.
         dot3.connectedSLine(line9, line13, dot1, dot5);
         dot3.connectedHLine(line18, null, dot4, null);
-        // Unlike every other call here, dot3 passes dot2 as the second neighbour with a null first
-        // one, so the X line slot on dot3 is filled in the second position.
-        dot3.connectedXLine(line10, null, null, dot2);
+        dot3.connectedXLine(line10, null, dot2, null);
         dot3.connectedBLine(line15,null,dot6,null);
 
 

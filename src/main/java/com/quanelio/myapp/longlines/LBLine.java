@@ -78,31 +78,29 @@ public class LBLine extends BLine {
 
         int usableWidth = getWidth() - (paddingLeft + paddingRight);
         int usableHeight = getHeight() - (paddingTop + paddingBottom);
+        canvas.translate(paddingLeft, paddingTop);
 
         if(isConnected){
-            // Integer division: any usable width under 270 gives x = 0 and folds every grid point
-            // to the edge; for example, 540 gives x = 2.
-            int x=usableWidth/270;
-            int y=usableHeight/270;
+            // Each side is cut into 270 units; for example, a usable width of 540 gives x = 2.
+            float x=usableWidth/270f;
+            float y=usableHeight/270f;
 
 
             canvas.drawLine(x * 20, 0, usableWidth,y * 250, mPaint1);
-            // The moving end point is in raw pixels while the start point is scaled by x, so the
-            // two agree only when x is 1.
-            canvas.drawLine(x * 20, 0, mProgress,mProgress2, mPaint2);
+            // The moving end point is in grid units and is scaled like the start point.
+            canvas.drawLine(x * 20, 0, x * mProgress,y * mProgress2, mPaint2);
             canvas.drawLine(0, y * 20, x * 250,usableHeight, mPaint1);
-            canvas.drawLine(x * 250,usableHeight, mProgress3,mProgress4, mPaint2);
+            canvas.drawLine(x * 250,usableHeight, x * mProgress3,y * mProgress4, mPaint2);
         }else{
-            int x=usableWidth/270;
-            int y=usableHeight/270;
+            float x=usableWidth/270f;
+            float y=usableHeight/270f;
             canvas.drawLine(x * 20, 0, usableWidth,y * 250, mPaint1);
             canvas.drawLine(0, y * 20, x * 250,usableHeight, mPaint2);
         }
     }
 
     /**
-     * Listeners are added on every call and never removed, so each further call makes them all run
-     * again on every frame.
+     * Listeners are replaced on every call, so one pair runs on each frame.
      */
     @Override
     public void dotConnected() {
@@ -124,6 +122,8 @@ public class LBLine extends BLine {
             startValue = 150;
         }
 
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -171,5 +171,11 @@ public class LBLine extends BLine {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 }

@@ -77,29 +77,27 @@ public class LXLine extends XLine {
 
         int usableWidth = getWidth() - (paddingLeft + paddingRight);
         int usableHeight = getHeight() - (paddingTop + paddingBottom);
+        canvas.translate(paddingLeft, paddingTop);
 
         if(isConnected){
-            // Integer division: any usable width under 270 gives x = 0 and folds every grid point
-            // to the edge; for example, 540 gives x = 2.
-            int x=usableWidth/270;
-            int y=usableHeight/270;
+            // Each side is cut into 270 units; for example, a usable width of 540 gives x = 2.
+            float x=usableWidth/270f;
+            float y=usableHeight/270f;
             canvas.drawLine(0, y * 250, x * 250,0, mPaint1);
-            // The moving end point is in raw pixels while the start point is scaled by y, so the
-            // two agree only when y is 1.
-            canvas.drawLine(0, y * 250, mProgress,mProgress2, mPaint2);
+            // The moving end point is in grid units and is scaled like the start point.
+            canvas.drawLine(0, y * 250, x * mProgress,y * mProgress2, mPaint2);
             canvas.drawLine(x * 20, usableHeight, usableWidth,y * 20, mPaint1);
-            canvas.drawLine(usableWidth,y * 20, mProgress3,mProgress4, mPaint2);
+            canvas.drawLine(usableWidth,y * 20, x * mProgress3,y * mProgress4, mPaint2);
         }else{
-            int x=usableWidth/270;
-            int y=usableHeight/270;
+            float x=usableWidth/270f;
+            float y=usableHeight/270f;
             canvas.drawLine(0, y * 250, x * 250,0, mPaint1);
             canvas.drawLine(x * 20, usableHeight, usableWidth,y * 20, mPaint2);
         }
     }
 
     /**
-     * Listeners are added on every call and never removed, so each further call makes them all run
-     * again on every frame.
+     * Listeners are replaced on every call, so one pair runs on each frame.
      */
     @Override
     public void dotConnected() {
@@ -120,6 +118,8 @@ public class LXLine extends XLine {
             startValue = 150;
         }
 
+        animator.removeAllListeners();
+        animator.removeAllUpdateListeners();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -167,5 +167,11 @@ public class LXLine extends XLine {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animator.cancel();
     }
 }

@@ -271,8 +271,9 @@ public class Tutorial extends AppCompatActivity {
         dot.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any touch on the end dot ends this tutorial step and opens Tutorial1. It returns
-                // true, so the Dot never sees this event.
+                // Lifting the finger from the end dot ends this tutorial step and opens Tutorial1.
+                // It returns true, so the Dot never sees these events.
+                if (event.getAction() != MotionEvent.ACTION_UP) return true;
                 animator2.cancel();
                 Intent intent = new Intent(Tutorial.this,Tutorial1.class);
                 startActivity(intent);

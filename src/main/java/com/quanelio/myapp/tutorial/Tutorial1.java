@@ -24,6 +24,7 @@ import com.quanelio.myapp.XLine;
 public class Tutorial1 extends AppCompatActivity {
     ImageView imageView;
     Dot dot3;
+    ObjectAnimator animator;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +66,7 @@ public class Tutorial1 extends AppCompatActivity {
         dot.isGuideDot();
         dot3.canPress = false;
 
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(imageView,"translationY",0,50,-10,0);
+        animator = ObjectAnimator.ofFloat(imageView,"translationY",0,50,-10,0);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setDuration(1000);
@@ -111,5 +112,11 @@ public class Tutorial1 extends AppCompatActivity {
         if(!isGameFirstTime){
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        animator.cancel();
     }
 }
