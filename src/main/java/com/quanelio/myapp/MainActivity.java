@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         //Window
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         //Window
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Runs only on API 21+, where setStatusBarColor and setNavigationBarColor exist.
                 // The layout draws under transparent system bars.
                 Window w = getWindow();

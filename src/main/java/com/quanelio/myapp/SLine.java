@@ -134,7 +134,7 @@ public class SLine extends View implements lineStatus {
         if (animator != null && animator.isRunning()){
             animator.cancel();
         }
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(5000).setRepeatMode(ValueAnimator.REVERSE);
 
         // Level 1 gives alpha 190 to 235 and level 2 gives 150 to 170. Other levels keep the
