@@ -71,13 +71,13 @@ public class MainActivity extends AppCompatActivity {
         Intent intentService = new Intent(MainActivity.this,MyService.class);
         startService(intentService); //播放永久背景音
 
-        Button Start = (Button) findViewById(R.id.start);
-        final Button buttonChangeLanguage = (Button) findViewById(R.id.language);
-        Button buttonExit = (Button) findViewById(R.id.exit);
-        tutorialButton = (ImageView)findViewById(R.id.imageView10);
-        rateButton = (ImageView)findViewById(R.id.imageView11);
-        titleText = (TextView)findViewById(R.id.textView9);
-        bugButton = (ImageView)findViewById(R.id.bug);
+        Button Start = findViewById(R.id.start);
+        final Button buttonChangeLanguage = findViewById(R.id.language);
+        Button buttonExit = findViewById(R.id.exit);
+        tutorialButton = findViewById(R.id.imageView10);
+        rateButton = findViewById(R.id.imageView11);
+        titleText = findViewById(R.id.textView9);
+        bugButton = findViewById(R.id.bug);
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override

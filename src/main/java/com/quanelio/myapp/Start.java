@@ -27,28 +27,28 @@ public class Start extends AppCompatActivity {
 
         // Each dot and connector is found once here and reused by onResume, so these fields must
         // be assigned before onResume runs.
-        levelDot1 = (LevelDot) findViewById(R.id.levelDot1);
-        levelDot2 = (LevelDot) findViewById(R.id.levelDot2);
-        levelDot3 = (LevelDot) findViewById(R.id.levelDot3);
-        levelDot4 = (LevelDot) findViewById(R.id.levelDot4);
-        levelDot5 = (LevelDot) findViewById(R.id.levelDot5);
-        levelDot6 = (LevelDot) findViewById(R.id.levelDot6);
-        levelDot7 = (LevelDot) findViewById(R.id.levelDot7);
-        levelDot8 = (LevelDot) findViewById(R.id.levelDot8);
-        levelDot9 = (LevelDot) findViewById(R.id.levelDot9);
+        levelDot1 = findViewById(R.id.levelDot1);
+        levelDot2 = findViewById(R.id.levelDot2);
+        levelDot3 = findViewById(R.id.levelDot3);
+        levelDot4 = findViewById(R.id.levelDot4);
+        levelDot5 = findViewById(R.id.levelDot5);
+        levelDot6 = findViewById(R.id.levelDot6);
+        levelDot7 = findViewById(R.id.levelDot7);
+        levelDot8 = findViewById(R.id.levelDot8);
+        levelDot9 = findViewById(R.id.levelDot9);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
-        view6 = (View) findViewById(R.id.view6);
-        view7 = (View) findViewById(R.id.view7);
-        view8 = (View) findViewById(R.id.view8);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
+        view6 = findViewById(R.id.view6);
+        view7 = findViewById(R.id.view7);
+        view8 = findViewById(R.id.view8);
 
         // The arrow acts as a back button: it darkens while held and closes this screen on
         // release.
-        ImageView arrow = (ImageView) findViewById(R.id.imageView);
+        ImageView arrow = findViewById(R.id.imageView);
         arrow.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {

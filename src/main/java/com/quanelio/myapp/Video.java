@@ -28,10 +28,10 @@ public class Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        video = (VideoView) findViewById(R.id.video);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
+        video = findViewById(R.id.video);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
 
         // The video source is set here when the permission is already granted. On a first launch
         // it is set in onRequestPermissionsResult once the player allows it.

@@ -52,7 +52,7 @@ public class Level1 extends AppCompatActivity {
 
         final ImageView exitImage = findViewById(R.id.imageView1),
                         restartImage =findViewById(R.id.imageView2);
-       final ImageView videoImage = (ImageView) findViewById(R.id.imageView3);
+       final ImageView videoImage = findViewById(R.id.imageView3);
         start_level_1 = findViewById(R.id.start_level_1);
 
         // MainActivity.language must be non-null here or this call throws; any value other than
@@ -109,19 +109,19 @@ public class Level1 extends AppCompatActivity {
             }
         });
 
-        dot1 = (Dot) findViewById(R.id.dot);
-        dot2 = (Dot) findViewById(R.id.dot2);
-        dot4 = (Dot) findViewById(R.id.dot4);
-        dot5 = (Dot) findViewById(R.id.dot5);
-        dot6 = (Dot) findViewById(R.id.dot6);
-        dot7 = (Dot) findViewById(R.id.dot7);
+        dot1 = findViewById(R.id.dot);
+        dot2 = findViewById(R.id.dot2);
+        dot4 = findViewById(R.id.dot4);
+        dot5 = findViewById(R.id.dot5);
+        dot6 = findViewById(R.id.dot6);
+        dot7 = findViewById(R.id.dot7);
 
-        final XLine line1 = (XLine) findViewById(R.id.line1);
+        final XLine line1 = findViewById(R.id.line1);
         //line 2 is the S line that connects dot2 and dot4
-        final SLine line2 = (SLine) findViewById(R.id.line2);
-        final SLine line4 = (SLine) findViewById(R.id.line4);
-        final HLine line5 = (HLine) findViewById(R.id.line5);
-        final HLine line6 = (HLine) findViewById(R.id.line6);
+        final SLine line2 = findViewById(R.id.line2);
+        final SLine line4 = findViewById(R.id.line4);
+        final HLine line5 = findViewById(R.id.line5);
+        final HLine line6 = findViewById(R.id.line6);
 
         // Only dot6 is flagged as a DC dot, and it is also the only dot here given a second value
         // through a2.

@@ -44,10 +44,10 @@ public class Level2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level2);
 
-        final ImageView exitImage = (ImageView) findViewById(R.id.imageView3),
-                        restartImage = (ImageView) findViewById(R.id.imageView4);
+        final ImageView exitImage = findViewById(R.id.imageView3),
+                        restartImage = findViewById(R.id.imageView4);
 
-        TextView start_level_2 = (TextView) findViewById(R.id.start_level_2);
+        TextView start_level_2 = findViewById(R.id.start_level_2);
 
         // Falls back to the alternate text for any language other than "English".
         if(MainActivity.language.equals("English")){
@@ -94,25 +94,25 @@ public class Level2 extends AppCompatActivity {
 
         // The layout ids run dot9 to dot14 while the fields are dot1 to dot6, so id and field
         // numbers differ by eight.
-        dot1 = (Dot) findViewById(R.id.dot9);
-        dot2 = (Dot) findViewById(R.id.dot10);
-        dot3 = (Dot) findViewById(R.id.dot11);
-        dot4 = (Dot) findViewById(R.id.dot12);
-        dot5 = (Dot) findViewById(R.id.dot13);
-        dot6 = (Dot) findViewById(R.id.dot14);
+        dot1 = findViewById(R.id.dot9);
+        dot2 = findViewById(R.id.dot10);
+        dot3 = findViewById(R.id.dot11);
+        dot4 = findViewById(R.id.dot12);
+        dot5 = findViewById(R.id.dot13);
+        dot6 = findViewById(R.id.dot14);
 
 
-        final HLine line8 = (HLine) findViewById(R.id.line8); // horizontal line connect dot 1 and dot2
-        final SLine line9 = (SLine) findViewById(R.id.line9); // S line connect dot1, dot3
-        final BLine line11 = (BLine) findViewById(R.id.line11); // line B connect dot1, dot4
-        final SLine line12 = (SLine) findViewById(R.id.line12); // S line connect dot2, dots4
-        final SLine line13 = (SLine) findViewById(R.id.line13); // S line connect dot3, dots5
-        final XLine line10 = (XLine) findViewById(R.id.line10); // line X between dot2, dot3
-        final XLine line14 = (XLine) findViewById(R.id.line14); // line X between dot4, dot5
-        final BLine line15 = (BLine) findViewById(R.id.line15); // line connect dot3, dot6
-        final HLine line17 = (HLine) findViewById(R.id.line17); // horizontal line connect dot5, dot6
-        final SLine line16 = (SLine) findViewById(R.id.line16); // S line connect dots4, dots6
-        final HLine line18 = (HLine) findViewById(R.id.line18); // horizontal line connect dot3, dot4
+        final HLine line8 = findViewById(R.id.line8); // horizontal line connect dot 1 and dot2
+        final SLine line9 = findViewById(R.id.line9); // S line connect dot1, dot3
+        final BLine line11 = findViewById(R.id.line11); // line B connect dot1, dot4
+        final SLine line12 = findViewById(R.id.line12); // S line connect dot2, dots4
+        final SLine line13 = findViewById(R.id.line13); // S line connect dot3, dots5
+        final XLine line10 = findViewById(R.id.line10); // line X between dot2, dot3
+        final XLine line14 = findViewById(R.id.line14); // line X between dot4, dot5
+        final BLine line15 = findViewById(R.id.line15); // line connect dot3, dot6
+        final HLine line17 = findViewById(R.id.line17); // horizontal line connect dot5, dot6
+        final SLine line16 = findViewById(R.id.line16); // S line connect dots4, dots6
+        final HLine line18 = findViewById(R.id.line18); // horizontal line connect dot3, dot4
 
         // dot4 is the DC dot and the one dot carrying an a2 value.
         dot4.isDCDot = true;

@@ -43,9 +43,9 @@ public class Level4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level4);
 
-        final ImageView exitImage = (ImageView) findViewById(R.id.imageView5),
-                restartImage = (ImageView) findViewById(R.id.imageView6);
-        TextView start_level_4 = (TextView) findViewById(R.id.start_level_4);
+        final ImageView exitImage = findViewById(R.id.imageView5),
+                restartImage = findViewById(R.id.imageView6);
+        TextView start_level_4 = findViewById(R.id.start_level_4);
 
         // Any language other than "English" gets the alternate text.
         if (MainActivity.language.equals("English")) {
@@ -96,11 +96,11 @@ public class Level4 extends AppCompatActivity {
             }
         });
 
-        dot16 = (Dot) findViewById(R.id.dot16);
-        dot17 = (Dot) findViewById(R.id.dot17);
-        dot18 = (Dot) findViewById(R.id.dot18);
-        dot19 = (Dot) findViewById(R.id.dot19);
-        dot20 = (Dot) findViewById(R.id.dot20);
+        dot16 = findViewById(R.id.dot16);
+        dot17 = findViewById(R.id.dot17);
+        dot18 = findViewById(R.id.dot18);
+        dot19 = findViewById(R.id.dot19);
+        dot20 = findViewById(R.id.dot20);
 
         // dot16 is given no value here; dot17, dot18 and dot19 each get both a and a2.
         dot17.a = 2;
@@ -112,10 +112,10 @@ public class Level4 extends AppCompatActivity {
         dot19.a2 = 5;
 
 
-        final HLine line20 = (HLine) findViewById(R.id.line20); // horizontal line between dot 16 and dot17
-        final HLine line21 = (HLine) findViewById(R.id.line21); // horizontal line between dot17 and dot18
-        final XLine line22 = (XLine) findViewById(R.id.line22); // line X between dot18, dot19
-        final BLine line23 = (BLine) findViewById(R.id.line23); // line between dot17, dot20
+        final HLine line20 = findViewById(R.id.line20); // horizontal line between dot 16 and dot17
+        final HLine line21 = findViewById(R.id.line21); // horizontal line between dot17 and dot18
+        final XLine line22 = findViewById(R.id.line22); // line X between dot18, dot19
+        final BLine line23 = findViewById(R.id.line23); // line between dot17, dot20
 
         // Three DC dots in this level, the same three that have an a2 value.
         dot17.isDCDot = true;
