@@ -412,7 +412,6 @@ public class Dot extends View {
                                 .setPositiveButton(button, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String next, str = "Level";
                                         Activity context = (Activity) getContext();
                                         // Same single-digit read as when saving progress; after
                                         // the increment, "Level" plus the new digit is matched
@@ -420,9 +419,7 @@ public class Dot extends View {
                                         // is 9.
                                         int j = getContext().toString().charAt(getContext().toString().indexOf("Level") + 5) - '0';
                                         j++;
-                                        StringBuilder nextLevel = new StringBuilder(str);
-                                        nextLevel.insert(5, j);
-                                        next = nextLevel.toString();
+                                        String next = "Level" + j;
                                         if (next.equals("Level2")) {
                                             intent = new Intent(getContext(), Level2.class);
                                         } else if (next.equals("Level3")) {

@@ -122,7 +122,7 @@ public class LevelDot extends View {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //存储当前的时间戳
-                timestamp =  System.currentTimeMillis(); ;
+                timestamp =  System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_UP:
                 //按下不足5秒即视为点击

@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 // event unconsumed, so the click listener still fires.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(R.drawable.round_exit_button);
-                } else if (event.getAction() == event.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundResource(R.drawable.round_button);
                 }
                 return false;
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(R.drawable.round_exit_button);
-                } else if (event.getAction() == event.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundResource(R.drawable.round_button);
                 }
                 return false;

@@ -93,8 +93,6 @@ public class Level5 extends AppCompatActivity {
         });
 
         
-                TextView m = findViewById(R.id.textView);
-
                 dot = findViewById(R.id.dot);
                  dot1 = findViewById(R.id.dot1);
                  dot2 = findViewById(R.id.dot2);

@@ -88,7 +88,7 @@ public class Tutorial1 extends AppCompatActivity {
                 // that holds is the first-time flag cleared, so the tutorial is skipped from then
                 // on.
                 if(dot3.isPressed2 && !dot3.isPressedNow ){
-                    SharedPreferences.Editor editor = getSharedPreferences("data",MainActivity.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("data",MODE_PRIVATE).edit();
                     editor.putBoolean("isgamefirsttime",false);
                     editor.apply();
                     finish();
