@@ -303,20 +303,21 @@ public class Dot extends View {
                         objectAnimator.setDuration(2000);
                         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         objectAnimator.start();
-                        // The pressed path is a stack in MainActivity.dot with MainActivity.i as
-                        // its top index; pushing here and popping below keep them in step, and
-                        // undoing must always pop exactly the dot that was pushed last.
-                        MainActivity.i++;
-                        MainActivity.dot[MainActivity.i] = this;
+                        // The pressed path is a stack in MainActivity.path with
+                        // MainActivity.pathTop as its top index; pushing here and popping below
+                        // keep them in step, and undoing must always pop exactly the dot that was
+                        // pushed last.
+                        MainActivity.pathTop++;
+                        MainActivity.path[MainActivity.pathTop] = this;
                     } else if (!isPressedNow) {
                         // Undo pops the stack and hands the pulsing "current" state back to the
-                        // previous dot; with i at 0 this would index -1, so undo is only reachable
-                        // while the stack holds more than the starting dot.
-                        MainActivity.i--;
+                        // previous dot; with pathTop at 0 this would index -1, so undo is only
+                        // reachable while the stack holds more than the starting dot.
+                        MainActivity.pathTop--;
                         // Neighbours of the restored dot are re-enabled even if they were enabled
                         // before; manageDot at the start of this ACTION_UP has just disabled every
                         // dot, so only the top dot's neighbours stay pressable.
-                        lastDot = MainActivity.dot[MainActivity.i];
+                        lastDot = MainActivity.path[MainActivity.pathTop];
                         lastDot.isPressedNow = true;
                         lastDot.canPress = true;
                         objectAnimator = ObjectAnimator.ofFloat(lastDot, "alpha", 1.0f, 0.3f, 1.0f);
@@ -384,7 +385,7 @@ public class Dot extends View {
                         }
                         // The dialog labels are filled only for "English" or "Chinese"; any other
                         // language leaves the empty strings the fields started with.
-                        MainActivity.i = 0;
+                        MainActivity.pathTop = 0;
                         if (MainActivity.language.equals("English")) {
                             items[0] = "Too Easy";
                             items[1] = "Normal";
@@ -747,7 +748,7 @@ public class Dot extends View {
      * already pressed in dark green, cannot be touched, and makes all its neighbours pressable.
      */
     public void isGuideDot() {
-        MainActivity.dot[MainActivity.i] = this;
+        MainActivity.path[MainActivity.pathTop] = this;
         guideDot = true;
         canPress = false;
         isPressed = true;

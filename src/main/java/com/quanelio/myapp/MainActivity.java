@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * checkAnswer() looks only at dots, never at this array.
      */
-    public static Dot[] dot = new Dot[40];
+    public static Dot[] path = new Dot[40];
 
     ImageView tutorialButton;
     ImageView bugButton;
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
     TextView titleText;
 
     //Setting
-    public static int i;
+    public static int pathTop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -145,7 +145,7 @@ public class Start extends AppCompatActivity {
         // This runs on every return to the screen, so progress saved elsewhere shows without
         // recreating the activity. The next level starts with an empty path and no dots left over
         // from the last one.
-        MainActivity.i=0;
+        MainActivity.pathTop=0;
         Arrays.fill(MainActivity.dots, null);
         SharedPreferences sp= getSharedPreferences("data", MODE_PRIVATE);
         levelDot1.canPress = true;

@@ -151,7 +151,7 @@ public class LevelTest {
         press(level, R.id.dot2);
         assertFalse(dot2.isPressed);
         assertFalse(line1.isConnected);
-        assertEquals(0, MainActivity.i);
+        assertEquals(0, MainActivity.pathTop);
 
         press(level, R.id.dot2);
         press(level, R.id.dot4);
@@ -159,7 +159,7 @@ public class LevelTest {
         assertTrue(dot6.isPressed2);
         press(level, R.id.dot6);
         assertFalse(dot6.isPressed2);
-        assertEquals(2, MainActivity.i);
+        assertEquals(2, MainActivity.pathTop);
     }
 
     @Test
@@ -208,7 +208,7 @@ public class LevelTest {
             Activity fresh = Player.next(level);
             assertNotSame(level, fresh);
             assertEquals(level.getClass(), fresh.getClass());
-            assertEquals(0, MainActivity.i);
+            assertEquals(0, MainActivity.pathTop);
             assertFalse(((Dot) fresh.findViewById(WAYS[number - 1][0])).isPressed);
             Player.tap(fresh, fresh.findViewById(BACK[number - 1]));
             assertTrue(fresh.isFinishing());

@@ -81,7 +81,7 @@ public class Level1 extends AppCompatActivity {
             }
         });
         // Restart launches a fresh copy of this level before finishing the current one, then
-        // resets MainActivity.i so the new run starts from zero.
+        // resets MainActivity.pathTop so the new run starts from zero.
         restartImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -93,7 +93,7 @@ public class Level1 extends AppCompatActivity {
                     Intent intent = new Intent(Level1.this, Level1.class);
                     startActivity(intent);
                     finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
 
                 }
                 return true;

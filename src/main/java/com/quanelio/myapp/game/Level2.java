@@ -73,7 +73,7 @@ public class Level2 extends AppCompatActivity {
             }
         });
 
-        // Restarting recreates this level, closes the old one and clears MainActivity.i.
+        // Restarting recreates this level, closes the old one and clears MainActivity.pathTop.
         restartImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -86,7 +86,7 @@ public class Level2 extends AppCompatActivity {
                     Intent intent = new Intent(Level2.this, Level2.class);
                     startActivity(intent);
                     finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

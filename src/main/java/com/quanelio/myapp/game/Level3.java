@@ -76,7 +76,7 @@ public class Level3 extends AppCompatActivity {
             }
         });
 
-        // A new instance replaces this one and MainActivity.i goes back to zero.
+        // A new instance replaces this one and MainActivity.pathTop goes back to zero.
         restartImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -88,7 +88,7 @@ public class Level3 extends AppCompatActivity {
                     Intent intent = new Intent(Level3.this, Level3.class);
                     startActivity(intent);
                     finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

@@ -75,7 +75,7 @@ public class Level4 extends AppCompatActivity {
             }
         });
 
-        // Reopens this level, closes the old instance and zeroes MainActivity.i.
+        // Reopens this level, closes the old instance and zeroes MainActivity.pathTop.
         restartImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -90,7 +90,7 @@ public class Level4 extends AppCompatActivity {
                     startActivity(intent);
                     finish();
 
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

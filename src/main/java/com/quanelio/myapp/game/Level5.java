@@ -86,7 +86,7 @@ public class Level5 extends AppCompatActivity {
                     Level5.this.finish();
                     // The shared counter is reset for the new instance. The new activity is only
                     // started here, so this runs before its onCreate.
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

@@ -62,8 +62,8 @@ public class Level6 extends AppCompatActivity {
             }
         });
 
-        // Restarts the level as a new instance and closes this one. MainActivity.i is reset for
-        // the new instance.
+        // Restarts the level as a new instance and closes this one. MainActivity.pathTop is reset
+        // for the new instance.
         refresh.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -75,7 +75,7 @@ public class Level6 extends AppCompatActivity {
                     Intent intent = new Intent(Level6.this, Level6.class);
                     startActivity(intent);
                     Level6.this.finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

@@ -63,7 +63,7 @@ public class Level7 extends AppCompatActivity {
             }
         });
 
-        // Starts a new Level7, finishes this one and resets MainActivity.i.
+        // Starts a new Level7, finishes this one and resets MainActivity.pathTop.
         refresh.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -75,7 +75,7 @@ public class Level7 extends AppCompatActivity {
                     Intent intent = new Intent(Level7.this, Level7.class);
                     startActivity(intent);
                     Level7.this.finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }

@@ -70,7 +70,7 @@ public class Level8 extends AppCompatActivity {
             }
         });
 
-        // Starts a new Level8, finishes this one and resets MainActivity.i.
+        // Starts a new Level8, finishes this one and resets MainActivity.pathTop.
         refresh.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -82,7 +82,7 @@ public class Level8 extends AppCompatActivity {
                     Intent intent = new Intent(Level8.this, Level8.class);
                     startActivity(intent);
                     Level8.this.finish();
-                    MainActivity.i = 0;
+                    MainActivity.pathTop = 0;
                 }
                 return true;
             }
