@@ -54,7 +54,7 @@ public class Dot extends View {
     String message = "";
     String button = "";
     String buttonCancel = "";
-    public int a2 = 5, music = 0, a = 1;
+    public int note2 = 5, music = 0, note = 1;
     public boolean isTPDot = false;
     public boolean isPressed3 = false;
     protected int tpRadius = 23;
@@ -461,12 +461,12 @@ public class Dot extends View {
                                 .create().show();
                     }
 
-                    // A DC dot that has just taken its second press selects a2 rather than a;
+                    // A DC dot that has just taken its second press selects note2 rather than note;
                     // music is set here, but the sound played below does not use it.
                     if (isPressedNow && isDCDot && isPressed) {
-                        music = a2;
+                        music = note2;
                     } else {
-                        music = a;
+                        music = note;
                     }
                     // Sound ids cycle through bgm indices 0 to 13, wrapping back to 0 after 13, so
                     // bgm must hold at least 14 entries.

@@ -124,18 +124,18 @@ public class Level1 extends AppCompatActivity {
         final HLine line6 = findViewById(R.id.line6);
 
         // Only dot6 is flagged as a DC dot, and it is also the only dot here given a second value
-        // through a2.
+        // through note2.
         dot6.isDCDot = true;
 
-        // Each dot's a and a2 values are fixed per level; changing them alters the puzzle, not
-        // just the look.
-        dot1.a = 2;
-        dot2.a = 2;
-        dot4.a = 6;
-        dot5.a = 6;
-        dot6.a = 0;
-        dot6.a2 = 5;
-        dot7.a = 5;
+        // Each dot's note and note2 values are fixed per level; changing them alters the puzzle,
+        // not just the look.
+        dot1.note = 2;
+        dot2.note = 2;
+        dot4.note = 6;
+        dot5.note = 6;
+        dot6.note = 0;
+        dot6.note2 = 5;
+        dot7.note = 5;
 
 
         // Every line is registered from both of its end dots (line1 on dot1 and dot2), so each dot

@@ -114,18 +114,18 @@ public class Level2 extends AppCompatActivity {
         final SLine line16 = findViewById(R.id.line16); // S line connect dots4, dots6
         final HLine line18 = findViewById(R.id.line18); // horizontal line connect dot3, dot4
 
-        // dot4 is the DC dot and the one dot carrying an a2 value.
+        // dot4 is the DC dot and the one dot carrying a note2 value.
         dot4.isDCDot = true;
 
 
         // Per-dot values that define this puzzle; dot6 gets zero.
-        dot1.a = 2;
-        dot2.a = 2;
-        dot3.a = 6;
-        dot4.a = 6;
-        dot4.a2 = 5;
-        dot5.a = 6;
-        dot6.a = 0;
+        dot1.note = 2;
+        dot2.note = 2;
+        dot3.note = 6;
+        dot4.note = 6;
+        dot4.note2 = 5;
+        dot5.note = 6;
+        dot6.note = 0;
 
 
         dot1.connectedHLine(line8, null, dot2, null);

@@ -102,17 +102,17 @@ public class Level3 extends AppCompatActivity {
         dot5 = findViewById(R.id.dot13);
         dot6 = findViewById(R.id.dot14);
 
-        // Two DC dots here, dot2 and dot5, and both receive an a2 value.
+        // Two DC dots here, dot2 and dot5, and both receive a note2 value.
         dot5.isDCDot = true;
         dot2.isDCDot = true;
-        dot5.a = 2;
-        dot4.a = 2;
-        dot2.a = 6;
+        dot5.note = 2;
+        dot4.note = 2;
+        dot2.note = 6;
         // dot1 gets zero and dot6 is left unset.
-        dot1.a = 0;
-        dot2.a2 = 6;
-        dot3.a = 5;
-        dot5.a2 = 5;
+        dot1.note = 0;
+        dot2.note2 = 6;
+        dot3.note = 5;
+        dot5.note2 = 5;
 
         final HLine line8 = findViewById(R.id.line8); // horizontal line connect dot 1 and dot2
         final SLine line9 = findViewById(R.id.line9); // S line connect dot1, dot3

@@ -102,14 +102,14 @@ public class Level4 extends AppCompatActivity {
         dot19 = findViewById(R.id.dot19);
         dot20 = findViewById(R.id.dot20);
 
-        // dot16 is given no value here; dot17, dot18 and dot19 each get both a and a2.
-        dot17.a = 2;
-        dot20.a = 2;
-        dot17.a2 = 6;
-        dot18.a = 0;
-        dot19.a = 6;
-        dot18.a2 = 5;
-        dot19.a2 = 5;
+        // dot16 is given no value here; dot17, dot18 and dot19 each get both note and note2.
+        dot17.note = 2;
+        dot20.note = 2;
+        dot17.note2 = 6;
+        dot18.note = 0;
+        dot19.note = 6;
+        dot18.note2 = 5;
+        dot19.note2 = 5;
 
 
         final HLine line20 = findViewById(R.id.line20); // horizontal line between dot 16 and dot17
@@ -117,7 +117,7 @@ public class Level4 extends AppCompatActivity {
         final XLine line22 = findViewById(R.id.line22); // line X between dot18, dot19
         final BLine line23 = findViewById(R.id.line23); // line between dot17, dot20
 
-        // Three DC dots in this level, the same three that have an a2 value.
+        // Three DC dots in this level, the same three that have a note2 value.
         dot17.isDCDot = true;
         dot18.isDCDot= true;
         dot19.isDCDot = true;

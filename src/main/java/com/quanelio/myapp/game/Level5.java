@@ -125,22 +125,22 @@ public class Level5 extends AppCompatActivity {
                 dot6.isDCDot = true;
                 dot8.isDCDot = true;
 
-                // Values of a per dot as the layout expects them. dot, dot8 and dot9 get none
+                // Values of note per dot as the layout expects them. dot, dot8 and dot9 get none
                 // here.
-                dot1.a = 2;
-                dot2.a = 2;
-                dot3.a = 6;
-                dot4.a = 0;
-                dot5.a = 6;
-                dot6.a = 5;
-                dot7.a = 5;
+                dot1.note = 2;
+                dot2.note = 2;
+                dot3.note = 6;
+                dot4.note = 0;
+                dot5.note = 6;
+                dot6.note = 5;
+                dot7.note = 5;
 
-                // a2 is set only on dot2 to dot6, the dots that have lines on both sides.
-                dot6.a2 = 4;
-                dot5.a2 = 4;
-                dot4.a2 = 3;
-                dot3.a2 = 3;
-                dot2.a2 = 2;
+                // note2 is set only on dot2 to dot6, the dots that have lines on both sides.
+                dot6.note2 = 4;
+                dot5.note2 = 4;
+                dot4.note2 = 3;
+                dot3.note2 = 3;
+                dot2.note2 = 2;
 
                 // Each line is registered from both end dots, so the graph can be walked either
                 // way. The arguments are two lines followed by the dot at the far end of each,
