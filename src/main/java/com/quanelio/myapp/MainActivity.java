@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intentService = new Intent(MainActivity.this,MyService.class);
         startService(intentService); //播放永久背景音
 
-        Button Start = findViewById(R.id.start);
+        Button buttonStart = findViewById(R.id.start);
         final Button buttonChangeLanguage = findViewById(R.id.language);
         Button buttonExit = findViewById(R.id.exit);
         tutorialButton = findViewById(R.id.imageView10);
@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity {
         // only ever sees those two values.
         if (language.equals("Chinese")){
             buttonChangeLanguage.setText(R.string.chinese_language);
-            Start.setText(R.string.chinese_start);
+            buttonStart.setText(R.string.chinese_start);
             buttonExit.setText(R.string.chinese_exit);
             titleText.setText(R.string.title_chinese);
         }else{
-            Start.setText(R.string.start);
+            buttonStart.setText(R.string.start);
             buttonChangeLanguage.setText(R.string.language);
             buttonExit.setText(R.string.exit);
             titleText.setText(R.string.title_english);
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //更改按钮（触摸）
-        Start.setOnTouchListener(new View.OnTouchListener() {
+        buttonStart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Swaps the background only for the press feedback. Returning false leaves the
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //开始游戏
-        Start.setOnClickListener(new View.OnClickListener() {
+        buttonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Until "isgamefirsttime" is cleared elsewhere, Start opens the tutorial instead
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
                 // are updated together, so the choice holds on the next launch.
                 if (language.equals("English")) {
                     buttonChangeLanguage.setText(R.string.chinese_language);
-                    Start.setText(R.string.chinese_start);
+                    buttonStart.setText(R.string.chinese_start);
                     buttonExit.setText(R.string.chinese_exit);
                     language = "Chinese";
 
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putString("language", "Chinese");
                     editor.apply();
                 } else {
-                    Start.setText(R.string.start);
+                    buttonStart.setText(R.string.start);
                     buttonChangeLanguage.setText(R.string.language);
                     buttonExit.setText(R.string.exit);
                     language = "English";
