@@ -40,9 +40,9 @@ public class Tutorial extends AppCompatActivity {
     ConstraintLayout layout3;
     ConstraintLayout layout4;
     ImageView imageView16;
-    ImageView image3;
-    ImageView image4;
-    Dot dot3;
+    ImageView image10;
+    ImageView next;
+    Dot dot21;
     Dot dot23;
     Dot dot22;
     Dot dot24;
@@ -57,25 +57,23 @@ public class Tutorial extends AppCompatActivity {
         image2 = findViewById(R.id.image2);
 
 
-        // The local names do not match the ids: dot4 is R.id.dot3, dot2 is R.id.dot, and dot is
-        // R.id.dot2. The wiring below goes by these local names.
-        Dot dot4 = findViewById(R.id.dot3);
-        Dot dot2 = findViewById(R.id.dot);
-        Dot dot = findViewById(R.id.dot2);
+        Dot dot3 = findViewById(R.id.dot3);
+        Dot dot = findViewById(R.id.dot);
+        Dot dot2 = findViewById(R.id.dot2);
 
-        HLine line1 = findViewById(R.id.line);
-        HLine line2 = findViewById(R.id.line1);
-        TextView textView = findViewById(R.id.textView1);
-        TextView textView6 = findViewById(R.id.textView2);
-        image3 = findViewById(R.id.image10);
-        image4 = findViewById(R.id.next);
-        dot3 = findViewById(R.id.dot21);
+        HLine line = findViewById(R.id.line);
+        HLine line1 = findViewById(R.id.line1);
+        TextView textView1 = findViewById(R.id.textView1);
+        TextView textView2 = findViewById(R.id.textView2);
+        image10 = findViewById(R.id.image10);
+        next = findViewById(R.id.next);
+        dot21 = findViewById(R.id.dot21);
         layout1 = findViewById(R.id.layout1);
         textView5 = findViewById(R.id.textView5);
         layout2 = findViewById(R.id.layout2);
-        TextView textView4 = findViewById(R.id.textView6);
-        ImageView imageView14 = findViewById(R.id.imageView13);
-        ImageView imageView13 = findViewById(R.id.imageView14);
+        TextView textView6 = findViewById(R.id.textView6);
+        ImageView imageView13 = findViewById(R.id.imageView13);
+        ImageView imageView14 = findViewById(R.id.imageView14);
         dot23 = findViewById(R.id.dot23);
         dot22 = findViewById(R.id.dot22);
         dot24 = findViewById(R.id.dot24);
@@ -93,7 +91,7 @@ public class Tutorial extends AppCompatActivity {
         SLine sLine6 = findViewById(R.id.SLine6);
         layout4 = findViewById(R.id.layout4);
         TextView textView8 = findViewById(R.id.textView8);
-        Dot dot5 = findViewById(R.id.dot25);
+        Dot dot25 = findViewById(R.id.dot25);
         ImageView imageView17 = findViewById(R.id.imageView17);
 
 
@@ -105,24 +103,24 @@ public class Tutorial extends AppCompatActivity {
             textView5.setText(R.string.dot_english);
             textView8.setText(R.string.dot_english4);
             textView7.setText(R.string.dot_english3);
-            textView4.setText(R.string.dot_english2);
+            textView6.setText(R.string.dot_english2);
         }else{
             textView5.setText(R.string.dot_chinese);
             textView8.setText(R.string.dot_chinese4);
             textView7.setText(R.string.dot_chinese3);
-            textView4.setText(R.string.dot_chinese2);
+            textView6.setText(R.string.dot_chinese2);
         }
 
-        image4.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap reveals image3 and animates dot3 as if it were released. The
-                // second tap, with image3 already shown, moves on from layout1 to layout2.
-                if(image3.getVisibility() == View.INVISIBLE){
-                    image3.setVisibility(View.VISIBLE);
-                    dot3.isPressed = true;
-                    dot3.setVisibility(View.VISIBLE);
-                    dot3.actionUpAnimation();
+                // The first tap reveals image10 and animates dot21 as if it were released. The
+                // second tap, with image10 already shown, moves on from layout1 to layout2.
+                if(image10.getVisibility() == View.INVISIBLE){
+                    image10.setVisibility(View.VISIBLE);
+                    dot21.isPressed = true;
+                    dot21.setVisibility(View.VISIBLE);
+                    dot21.actionUpAnimation();
                     if(MainActivity.language.equals("English")){
                         textView5.setText(R.string.dot_english_1);
                     }else{
@@ -154,24 +152,24 @@ public class Tutorial extends AppCompatActivity {
             public void onClick(View v) {
                 // Each tap reveals the next hidden image and dot in order. Once both images are
                 // visible, a further tap moves on to layout3.
-                if(imageView14.getVisibility() == View.INVISIBLE){
-                    imageView14.setVisibility(View.VISIBLE);
+                if(imageView13.getVisibility() == View.INVISIBLE){
+                    imageView13.setVisibility(View.VISIBLE);
                     dot22.setVisibility(View.VISIBLE);
                     dot22.actionUpAnimation2();
                     if(MainActivity.language.equals("English")){
-                        textView4.setText(R.string.dot_english2_1);
+                        textView6.setText(R.string.dot_english2_1);
                     }else{
-                        textView4.setText(R.string.dot_chinese2_1);
+                        textView6.setText(R.string.dot_chinese2_1);
                     }
 
-                }else if(imageView13.getVisibility() == View.INVISIBLE){
-                    imageView13.setVisibility(View.VISIBLE);
+                }else if(imageView14.getVisibility() == View.INVISIBLE){
+                    imageView14.setVisibility(View.VISIBLE);
                     dot24.setVisibility(View.VISIBLE);
                     dot24.actionUpAnimation();
                     if(MainActivity.language.equals("English")){
-                        textView4.setText(R.string.dot_english2_2);
+                        textView6.setText(R.string.dot_english2_2);
                     }else{
-                        textView4.setText(R.string.dot_chinese2_2);
+                        textView6.setText(R.string.dot_chinese2_2);
                     }
                 }else{
                     setDelayGone(layout2);
@@ -207,7 +205,7 @@ public class Tutorial extends AppCompatActivity {
             }
         });
 
-        dot5.isGuideDot();
+        dot25.isGuideDot();
 
         imageView17.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,23 +223,23 @@ public class Tutorial extends AppCompatActivity {
         SharedPreferences sharePreferences = getSharedPreferences("data",MODE_PRIVATE);
         String language = sharePreferences.getString("language","English");
         if(language.equals("English")){
-            textView.setText(R.string.tutorial_english_1);
-            textView6.setText(R.string.tutorial_english_2);
+            textView1.setText(R.string.tutorial_english_1);
+            textView2.setText(R.string.tutorial_english_2);
         }else if(language.equals("Chinese")){
-            textView.setText(R.string.tutorial_chinese_1);
-            textView6.setText(R.string.tutorial_chinese_2);
+            textView1.setText(R.string.tutorial_chinese_1);
+            textView2.setText(R.string.tutorial_chinese_2);
         }
-        // The three dots form a chain dot4 - line1 - dot2 - line2 - dot. dot2 is the middle dot,
+        // The three dots form a chain dot3 - line - dot - line1 - dot2. dot is the middle dot,
         // so it holds both lines and both neighbours.
-        dot4.connectedHLine(line1,null,dot2,null);
-        dot2.connectedHLine(line1,line2,dot4,dot);
-        dot.connectedHLine(line2,null,dot2,null);
+        dot3.connectedHLine(line,null,dot,null);
+        dot.connectedHLine(line,line1,dot3,dot2);
+        dot2.connectedHLine(line1,null,dot,null);
         // MainActivity.dots is a shared static array. Tutorial1 overwrites these same three slots
         // with its own dots.
-        MainActivity.dots[0] = dot4;
-        MainActivity.dots[1] = dot2;
-        MainActivity.dots[2] = dot;
-        dot4.isGuideDot();
+        MainActivity.dots[0] = dot3;
+        MainActivity.dots[1] = dot;
+        MainActivity.dots[2] = dot2;
+        dot3.isGuideDot();
 
         // The hint moves 0 to 50 to -10 to 0 pixels down over 1000 ms and repeats until it is
         // cancelled.
@@ -257,7 +255,7 @@ public class Tutorial extends AppCompatActivity {
         animator2.start();
 
 
-        dot2.setOnTouchListener(new View.OnTouchListener() {
+        dot.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Touching the middle dot swaps the first hint for the second. It returns false so
@@ -268,7 +266,7 @@ public class Tutorial extends AppCompatActivity {
                 return false;
             }
         });
-        dot.setOnTouchListener(new View.OnTouchListener() {
+        dot2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Lifting the finger from the end dot ends this tutorial step and opens Tutorial1.

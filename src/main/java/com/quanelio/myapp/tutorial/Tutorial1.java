@@ -36,17 +36,17 @@ public class Tutorial1 extends AppCompatActivity {
         XLine xLine = findViewById(R.id.line1);
         SLine sLine = findViewById(R.id.line2);
         HLine hLine = findViewById(R.id.line3);
-        TextView textView1 = findViewById(R.id.textView3);
-        TextView textView2 = findViewById(R.id.textView4);
+        TextView textView3 = findViewById(R.id.textView3);
+        TextView textView4 = findViewById(R.id.textView4);
 
         SharedPreferences sharePreferences = getSharedPreferences("data",MODE_PRIVATE);
         String language = sharePreferences.getString("language","English");
         if(language.equals("English")){
-            textView1.setText(R.string.tutorial_english_3);
-            textView2.setText(R.string.tutorial_english_4);
+            textView3.setText(R.string.tutorial_english_3);
+            textView4.setText(R.string.tutorial_english_4);
         }else if(language.equals("Chinese")){
-            textView1.setText(R.string.tutorial_chinese_3);
-            textView2.setText(R.string.tutorial_chinese_4);
+            textView3.setText(R.string.tutorial_chinese_3);
+            textView4.setText(R.string.tutorial_chinese_4);
         }
 
         // Each side of the triangle is registered from both of its end dots: xLine joins dot and
